@@ -19,7 +19,7 @@ public class Frame extends java.awt.Frame {
 	}
 
 	public Frame(Applet padre, String titulo) {
-		this();
+		this(padre);
 		this.setTitle(titulo);
 	}
 

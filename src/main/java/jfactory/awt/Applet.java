@@ -423,7 +423,11 @@ public abstract class Applet
  */
  public Image getImage(URL url, boolean wait) {
    Image img = getImage(url);
-   if (wait && (img != null)) {
+   if (wait && (img != null)) { waitForImage(img); }
+   return img;
+ }
+
+ private void waitForImage(Image img) {
      try {
        // Blocks the calling thread until the image has loaded or failed. Errors and interruption
        // are swallowed.
@@ -431,8 +435,6 @@ public abstract class Applet
        tracker.addImage(img, 0);
        tracker.waitForID(0);
      } catch (Exception t) {}
-   }
-   return img;
  }
 
 /**
@@ -734,7 +736,9 @@ public void init() {
        ByteArrayOutputStream bs = new ByteArrayOutputStream(len);
        int rd = 1;
        while ((rd = is.read(buf, 0, len)) >= 0) { bs.write(buf, 0, rd); }
-       return getToolkit().createImage(bs.toByteArray());
+       img = getToolkit().createImage(bs.toByteArray());
+       if (wait) { waitForImage(img); }
+       return img;
      }
      else { return null; }
    } catch (Exception t) { }

@@ -47,6 +47,9 @@ public class Dialogo extends Dialog {
 			d = getPreferredSize();
 			setSize(d.width, d.height);
 		}
+		// The default button holds the focus once the dialog is shown.
+		if (vectorBotones != null && botonDefecto >= 1 && botonDefecto <= vectorBotones.size())
+			((Boton) vectorBotones.elementAt(botonDefecto - 1)).requestFocus();
 	}
 
 	public Dialogo(java.awt.Frame padre, String titulo) {

@@ -54,7 +54,18 @@ public abstract class Applet
   * Set by stop, setStopped, destroy and releaseResources; cleared by start and setInitialized.
   * doWork must poll it to finish.
   */
- private boolean       hasStopped         = false;
+ private volatile boolean hasStopped      = false;
+
+ /**
+  * The thread that the latest start made for doWork.
+  */
+ private volatile Thread worker           = null;
+
+ /**
+  * Set in each thread that runs doWork, so hasStopped can tell one that an earlier start left
+  * behind.
+  */
+ private final ThreadLocal runsDoWork     = new ThreadLocal();
 
  /**
   * Filled from form fields by getFormFields and putExtraParameter. getParameter1 reads it only
@@ -143,7 +154,8 @@ public abstract class Applet
      while (elem != null) {
        String  name =  getDocumentMemberAsString(elem,  "name");
        String  value = getDocumentMemberAsString(elem, "value");
-       String  type  = getDocumentMemberAsString(elem,  "type").toLowerCase();
+       String  type  = getDocumentMemberAsString(elem,  "type");
+       if (type != null) { type = type.toLowerCase(); }
        Object  opts  =                getDocumentMember(elem, "options"); // select
        // The prefix filter runs before the type check, so a matching file field is skipped as
        // well.
@@ -323,10 +335,11 @@ public abstract class Applet
   */
  public void start() {
    // Flags are reset before the thread starts so doWork never sees a stale stop. Every start
-   // spawns a new thread named by getAppletInfo.
+   // spawns a new thread named by getAppletInfo; one that an earlier start made reads as stopped.
    hasStopped     = false;
    hasInitialized = false;
-   (new Thread(this, getAppletInfo())).start();
+   worker = new Thread(this, getAppletInfo());
+   worker.start();
  }
 
 /**
@@ -466,7 +479,14 @@ public abstract class Applet
   * Whether the applet has been stopped.
   */
  public boolean hasStopped() {
-  return hasStopped;
+  return hasStopped || ((runsDoWork.get() != null) && isLeftBehind());
+ }
+
+ /**
+  * Whether the current thread is not the one that the latest start made.
+  */
+ private boolean isLeftBehind() {
+  return (worker != null) && (worker != Thread.currentThread());
  }
 
 /**
@@ -714,9 +734,11 @@ public abstract class Applet
   * Runs doWork and tracks whether it is working.
   */
  public void run() {
+  runsDoWork.set(Boolean.TRUE);
   isWorking = true;
   doWork();
-  isWorking = false;
+  // A thread that an earlier start made leaves the flag to the latest one.
+  if (!isLeftBehind()) { isWorking = false; }
  }
 
 /**
@@ -735,7 +757,8 @@ public void init() {
      if (is != null) {
        ByteArrayOutputStream bs = new ByteArrayOutputStream(len);
        int rd = 1;
-       while ((rd = is.read(buf, 0, len)) >= 0) { bs.write(buf, 0, rd); }
+       try { while ((rd = is.read(buf, 0, len)) >= 0) { bs.write(buf, 0, rd); } }
+       finally { is.close(); }
        img = getToolkit().createImage(bs.toByteArray());
        if (wait) { waitForImage(img); }
        return img;

@@ -53,10 +53,11 @@ public final class Constantes {
     // matched.
     IS_WINDOWS = (System.getProperty("os.name").toLowerCase().indexOf("win")     >= 0) && 
 					 (!IS_LINUX) && (!IS_SOLARIS) && (!IS_MAC);
-    // Keeps the first three characters: "1.4.2" gives 1.4 and "11.0.2" gives 11.0. A version
-    // shorter than three characters throws and takes the fallback, which resets every OS flag.
+    // Keeps up to the first three characters: "1.4.2" gives 1.4, "11.0.2" gives 11.0 and "17"
+    // gives 17.0.
+    String version = System.getProperty("java.version", "1.1.5");
     JVM_VERSION = new Double(
-	System.getProperty("java.version", "1.1.5").substring(0, 3)).doubleValue();
+	version.substring(0, Math.min(3, version.length()))).doubleValue();
     } catch (Throwable t) { 
 	IS_LINUX   = false;
 	IS_SOLARIS = false;

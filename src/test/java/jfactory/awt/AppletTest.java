@@ -31,6 +31,13 @@ public class AppletTest {
      assertFalse(a.hilo.isAlive() || a.isRunning());
      a.start();
    }
+   esperar(a::isRunning);
+   Thread viejo = a.hilo;
+   a.stop();
+   a.start();
+   viejo.join(5000);
+   assertFalse(viejo.isAlive());
+   esperar(() -> (a.hilo != viejo) && a.isRunning());
    assertEquals(Boolean.TRUE, a.evalJS("cargado"));
    a.stop();
  }

@@ -10,6 +10,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,9 +66,17 @@ public class WidgetsTest {
    assertEquals(Cursor.HAND_CURSOR, boton.getCursor().getType());
  }
 
- @Test public void constantesFollowThePlatform() {
+ @Test public void constantesFollowThePlatform() throws Exception {
    assertTrue(Constantes.IS_LINUX && !Constantes.IS_WINDOWS);
    assertEquals(9, Constantes.FUENTE_NORMAL.getSize());
    assertEquals(Constantes.WINDOW_CORRECTION_HEIGHT, new PanelCorreccion().getMinimumSize().height);
+   String version = System.getProperty("java.version");
+   System.setProperty("java.version", "17");
+   URL clases = Constantes.class.getProtectionDomain().getCodeSource().getLocation();
+   try (URLClassLoader cargador = new URLClassLoader(new URL[] { clases }, null)) {
+     Class<?> otra = Class.forName(Constantes.class.getName(), true, cargador);
+     assertEquals(Boolean.TRUE, otra.getField("IS_LINUX").get(null));
+     assertEquals(17.0, otra.getField("JVM_VERSION").get(null));
+   } finally { System.setProperty("java.version", version); }
  }
 }

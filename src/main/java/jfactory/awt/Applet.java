@@ -68,8 +68,8 @@ public abstract class Applet
  private final ThreadLocal runsDoWork     = new ThreadLocal();
 
  /**
-  * Filled from form fields by getFormFields and putExtraParameter. getParameter1 reads it only
-  * after the real applet parameters.
+  * Filled from form fields by getFormFields and putExtraParameter. getAppletOrExtraParameter reads
+  * it only after the real applet parameters.
   */
  private Properties    extraParameters    = new Properties();
 
@@ -79,7 +79,7 @@ public abstract class Applet
  * Get an applet parameter defined in this jfactory.awt.Applet
  */
  protected String getExtraParameter(String pName) {
-   return (String) extraParameters.getProperty(pName);
+   return extraParameters.getProperty(pName);
  }
 
 /**
@@ -116,7 +116,7 @@ public abstract class Applet
      if ( url != null ) { return url; }
    } catch (Exception e) { e.printStackTrace(); }
    // May still return null when no base or absolute form of the name parses.
-   return url = getURL(name);
+   return getURL(name);
  }
 
 /**
@@ -177,7 +177,7 @@ public abstract class Applet
          }
          else {
            // If "checked" is not a Boolean, checked stays null and the field is still stored by
-           // the branch at 172.
+           // the last branch below.
            if ((type == null) ||               type.equals("checkbox") || type.equals("radio")) {
              checked =  getDocumentMemberAsBoolean(elem, "checked");
            }
@@ -249,9 +249,9 @@ public abstract class Applet
    try {
      // A failed cast or bridge error is swallowed and reported as null.
      JSObject obj =  (JSObject)                                        target;
-     Object   txt =                            obj.getMember(name);
-     if (txt instanceof Boolean) {
-       return (Boolean) txt;
+     Object   member =                         obj.getMember(name);
+     if (member instanceof Boolean) {
+       return (Boolean) member;
      }
    } catch (Exception e) { }
   return null;
@@ -379,7 +379,7 @@ public abstract class Applet
     while ((parent != null) && (!(parent instanceof Frame)));
     if (parent == null) {
       if ( cmp instanceof Frame ) {
-        parent = (Frame) cmp;
+        parent = cmp;
       }
       else {
         return new Frame((Applet) null);
@@ -411,9 +411,9 @@ public abstract class Applet
   // For "ImageUrl" the tries are "ImageUrl", "imageurl", "IMAGEURL". Each try checks applet
   // parameters and then extra parameters, so an extra parameter with the exact name wins over an
   // applet parameter in lower case.
-  String value =  getParameter1(name);
-  if (value == null) { value = getParameter1(name.toLowerCase()); }
-  if (value == null) { value = getParameter1(name.toUpperCase()); }
+  String value =  getAppletOrExtraParameter(name);
+  if (value == null) { value = getAppletOrExtraParameter(name.toLowerCase()); }
+  if (value == null) { value = getAppletOrExtraParameter(name.toUpperCase()); }
   return value;
  }
 
@@ -566,7 +566,7 @@ public abstract class Applet
 /**
  * Reads the applet parameter, falling back to the extra parameters.
  */
- private String getParameter1(String name) {
+ private String getAppletOrExtraParameter(String name) {
   String value = null;
   // An exception here, for example when no applet stub is set, falls through to the extra
   // parameters.

@@ -41,9 +41,9 @@ public class Boton
     case Event.KEY_RELEASE:
       switch (e.key)
       {
-        // Releasing Enter (10 or 13) or space fires an action event. Other key releases return
-        // false without reaching super.
-        case 10:
+        // Releasing Enter (newline or carriage return) or space fires an action event. Other key
+        // releases return false without reaching super.
+        case Event.ENTER:
         case 13:
         case ' ': postEvent(new Event(this, Event.ACTION_EVENT, null));
                   return true;

@@ -39,14 +39,14 @@ public final class MsgBox extends Dialogo {
 		botones = new Vector(3);
 		// An unknown tipo falls back to a single Aceptar button.
 		switch (tipo) {
-			case 2 :
+			case Mensaje.ACEPTAR_CANCELAR :
 				{
 					botones.addElement(new Boton("Aceptar"));
 					botones.addElement(new Boton("Cancelar"));
 					numBotones = 2;
 					break;
 				}
-			case 3 :
+			case Mensaje.ABORTAR_REINTENTAR_CANCELAR :
 				{
 					botones.addElement(new Boton("Abortar"));
 					botones.addElement(new Boton("Reintentar"));
@@ -54,14 +54,14 @@ public final class MsgBox extends Dialogo {
 					numBotones = 3;
 					break;
 				}
-			case 4 :
+			case Mensaje.SI_NO :
 				{
 					botones.addElement(new Boton("S\u00ed"));
 					botones.addElement(new Boton("No"));
 					numBotones = 2;
 					break;
 				}
-			case 5 :
+			case Mensaje.SI_NO_CANCELAR :
 				{
 					botones.addElement(new Boton("S\u00ed"));
 					botones.addElement(new Boton("No"));
@@ -69,14 +69,14 @@ public final class MsgBox extends Dialogo {
 					numBotones = 3;
 					break;
 				}
-			case 6 :
+			case Mensaje.REINTENTAR_CANCELAR :
 				{
 					botones.addElement(new Boton("Reintentar"));
 					botones.addElement(new Boton("Cancelar"));
 					numBotones = 2;
 					break;
 				}
-			case 1 :
+			case Mensaje.ACEPTAR :
 			default :
 				{
 					botones.addElement(new Boton("Aceptar"));
@@ -103,7 +103,7 @@ public final class MsgBox extends Dialogo {
 	}
 
 	public MsgBox(Component parent, String titulo, String msg, String iconoURL) {
-		this(parent, titulo, msg, iconoURL, 1, 1);
+		this(parent, titulo, msg, iconoURL, Mensaje.ACEPTAR, 1);
 	}
 
 	public final void cerrarDialogo(int btn) {

@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Label;
 import java.awt.SystemColor;
 import java.util.StringTokenizer;
 
@@ -24,7 +25,7 @@ public class MultilineLabel extends Canvas {
 	protected int[] lineaWidths;
 	protected int maxWidth;
 
-	protected int alineacion = 0;
+	protected int alineacion = Label.LEFT;
 
 	protected boolean paintBorder = false;
 
@@ -57,19 +58,19 @@ public class MultilineLabel extends Canvas {
 	}
 
 	public MultilineLabel(String etiqueta, int mgWidth, int mgHeight) {
-		this(etiqueta, mgWidth, mgHeight, 0);
+		this(etiqueta, mgWidth, mgHeight, Label.LEFT);
 	}
 
 	public MultilineLabel(String etiqueta) {
-		this(etiqueta, 0, 0, 0);
+		this(etiqueta, 0, 0, Label.LEFT);
 	}
 
 	public MultilineLabel(int mgWidth, int mgHeight) {
-		this("", mgWidth, mgHeight, 0);
+		this("", mgWidth, mgHeight, Label.LEFT);
 	}
 
 	public MultilineLabel() {
-		this("", 0, 0, 0);
+		this("", 0, 0, Label.LEFT);
 	}
 
 	public final void addNotify() {
@@ -85,12 +86,12 @@ public class MultilineLabel extends Canvas {
 				+ (d.height - numLineas * lineaHeight)
 				/ 2;
 		for (int i = 0; i < numLineas; i++, y += lineaHeight) {
-			// 0 = left, 2 = right, anything else = centered
+			// Takes the Label alignments; any value other than LEFT or RIGHT centers the line.
 			switch (alineacion) {
-				case 0 :
+				case Label.LEFT :
 					cx = margenWidth;
 					break;
-				case 2 :
+				case Label.RIGHT :
 					cx = d.width - margenWidth
 							- lineaWidths[i];
 					break;

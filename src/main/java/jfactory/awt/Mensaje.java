@@ -30,9 +30,9 @@ public abstract class Mensaje {
 	 * showing it throws. parent must not be null, because both paths call requestFocus on it.
 	 */
 	public static final int stop(
-		java.awt.Component parent,
-		java.lang.String titulo,
-		java.lang.String mensaje,
+		Component parent,
+		String titulo,
+		String mensaje,
 		int tipo,
 		int btnDefecto) {
 		try {
@@ -47,7 +47,7 @@ public abstract class Mensaje {
 				btnDefecto);
 			// Gives focus back to the parent once the modal dialog has closed.
 			parent.requestFocus();
-			return jfactory.awt.Dialogo.botonPulsado;
+			return Dialogo.botonPulsado;
 		} catch (Exception ex) {
 			parent.requestFocus();
 			ex.printStackTrace();
@@ -56,16 +56,16 @@ public abstract class Mensaje {
 	}
 
 	public static final int stop(
-		java.awt.Component parent,
-		java.lang.String titulo,
-		java.lang.String mensaje,
+		Component parent,
+		String titulo,
+		String mensaje,
 		int tipo) {
 		try {
 			System.out.println(mensaje);
 			Toolkit.getDefaultToolkit().beep();
 			new MsgBox(parent, titulo, mensaje, "images/stop32x32.gif", tipo);
 			parent.requestFocus();
-			return jfactory.awt.Dialogo.botonPulsado;
+			return Dialogo.botonPulsado;
 		} catch (Exception ex) {
 			parent.requestFocus();
 			ex.printStackTrace();
@@ -74,9 +74,9 @@ public abstract class Mensaje {
 	}
 
 	public static final int stop(
-		java.awt.Component parent,
-		java.lang.String titulo,
-		java.lang.String mensaje) {
+		Component parent,
+		String titulo,
+		String mensaje) {
 		try {
 			System.out.println(mensaje);
 			Toolkit.getDefaultToolkit().beep();
@@ -87,7 +87,7 @@ public abstract class Mensaje {
 				"images/stop32x32.gif",
 				ACEPTAR);
 			parent.requestFocus();
-			return jfactory.awt.Dialogo.botonPulsado;
+			return Dialogo.botonPulsado;
 		} catch (Exception ex) {
 			parent.requestFocus();
 			ex.printStackTrace();
@@ -99,9 +99,9 @@ public abstract class Mensaje {
 	 * Unlike the other helpers, this one lets exceptions from the dialog reach the caller.
 	 */
 	public static final void informacion(
-		java.awt.Component parent,
-		java.lang.String titulo,
-		java.lang.String mensaje) {
+		Component parent,
+		String titulo,
+		String mensaje) {
 		new MsgBox(
 			parent,
 			titulo,
@@ -111,9 +111,9 @@ public abstract class Mensaje {
 	}
 
 	public static final void exclamacion(
-		java.awt.Component parent,
-		java.lang.String titulo,
-		java.lang.String mensaje) {
+		Component parent,
+		String titulo,
+		String mensaje) {
 		try {
 			new MsgBox(
 				parent,
@@ -131,9 +131,9 @@ public abstract class Mensaje {
 	 * btnDefecto is the 1-based number of the button that takes focus first.
 	 */
 	public static final int pregunta(
-		java.awt.Component parent,
-		java.lang.String titulo,
-		java.lang.String mensaje,
+		Component parent,
+		String titulo,
+		String mensaje,
 		int tipo,
 		int btnDefecto) {
 		try {
@@ -145,7 +145,7 @@ public abstract class Mensaje {
 				tipo,
 				btnDefecto);
 			parent.requestFocus();
-			return jfactory.awt.Dialogo.botonPulsado;
+			return Dialogo.botonPulsado;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			parent.requestFocus();
@@ -154,9 +154,9 @@ public abstract class Mensaje {
 	}
 
 	public static final int pregunta(
-		java.awt.Component parent,
-		java.lang.String titulo,
-		java.lang.String mensaje,
+		Component parent,
+		String titulo,
+		String mensaje,
 		int tipo) {
 		try {
 			new MsgBox(
@@ -166,7 +166,7 @@ public abstract class Mensaje {
 				"images/interrogacion32x32.gif",
 				tipo);
 			parent.requestFocus();
-			return jfactory.awt.Dialogo.botonPulsado;
+			return Dialogo.botonPulsado;
 		} catch (Exception ex1) {
 			parent.requestFocus();
 			ex1.printStackTrace();
@@ -178,9 +178,9 @@ public abstract class Mensaje {
 	 * Uses Yes/No buttons, so the result is 1 for yes and 2 for no.
 	 */
 	public static final int pregunta(
-		java.awt.Component parent,
-		java.lang.String titulo,
-		java.lang.String mensaje) {
+		Component parent,
+		String titulo,
+		String mensaje) {
 		try {
 			new MsgBox(
 				parent,
@@ -189,7 +189,7 @@ public abstract class Mensaje {
 				"images/interrogacion32x32.gif",
 				SI_NO);
 			parent.requestFocus();
-			return jfactory.awt.Dialogo.botonPulsado;
+			return Dialogo.botonPulsado;
 		} catch (Exception ex1) {
 			parent.requestFocus();
 			ex1.printStackTrace();

@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Label;
 import java.awt.Panel;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -41,7 +42,8 @@ public class WidgetsTest {
    assertEquals(new Dimension(fm.stringWidth("dos tres") + 10, 2 * (fm.getHeight() - 2) + 8),
        label.getMinimumSize());
    label.setSize(200, 40);
-   int izquierda = primeraTinta(label, 0), centro = primeraTinta(label, 1), derecha = primeraTinta(label, 2);
+   int izquierda = primeraTinta(label, Label.LEFT), centro = primeraTinta(label, Label.CENTER),
+       derecha = primeraTinta(label, Label.RIGHT);
    assertTrue(izquierda >= 5 && izquierda < 10);
    assertTrue(izquierda < centro && centro < derecha && derecha > 100);
  }
@@ -58,7 +60,7 @@ public class WidgetsTest {
    };
    Boton boton = new Boton("b");
    panel.add(boton);
-   for (int key : new int[] { 10, ' ', 'a' }) {
+   for (int key : new int[] { Event.ENTER, ' ', 'a' }) {
      boton.handleEvent(new Event(boton, 0, Event.KEY_RELEASE, 0, 0, key, 0));
    }
    assertEquals(Arrays.asList(boton, boton), acciones);

@@ -48,8 +48,17 @@ public class Dialogo extends Dialog {
 			setSize(d.width, d.height);
 		}
 		// The default button holds the focus once the dialog is shown.
-		if (vectorBotones != null && botonDefecto >= 1 && botonDefecto <= vectorBotones.size())
-			((Boton) vectorBotones.elementAt(botonDefecto - 1)).requestFocus();
+		enfocarBotonDefecto();
+	}
+
+	/**
+	 * Gives the focus to the default button if that number is in range, and says whether it did.
+	 */
+	private boolean enfocarBotonDefecto() {
+		if (vectorBotones == null || botonDefecto < 1 || botonDefecto > vectorBotones.size())
+			return false;
+		((Boton) vectorBotones.elementAt(botonDefecto - 1)).requestFocus();
+		return true;
 	}
 
 	public Dialogo(java.awt.Frame padre, String titulo) {
@@ -142,11 +151,8 @@ public class Dialogo extends Dialog {
 			// When the dialog itself gains focus, it passes focus on to the default button if that
 			// number is in range.
 			if (equals(evt.target)) {
-				if (vectorBotones != null && botonDefecto >= 1 && botonDefecto <= vectorBotones.size()) {
-					Boton b = (Boton) vectorBotones.elementAt(botonDefecto - 1);
-					b.requestFocus();
+				if (enfocarBotonDefecto())
 					botonConFocus = botonDefecto;
-				}
 			} else if (vectorBotones != null) {
 				// A focus target outside the button list resets the tracked button to the default.
 				int i = vectorBotones.indexOf(evt.target);
